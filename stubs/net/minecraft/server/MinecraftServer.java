@@ -15,6 +15,7 @@ import net.minecraft.server.management.PlayerList;
 import net.minecraft.server.management.PlayerProfileCache;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraft.world.storage.MapStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.world.WorldEvent;
@@ -32,6 +33,8 @@ public class MinecraftServer {
 	public final Map<String, ICommand> commands = new HashMap<>();
 	public final File directory;
 	public int maxPlayers = 20;
+	/** Saved data shared by all the server's worlds, as the game's dimensions share the overworld's. */
+	public final MapStorage storage = new MapStorage();
 
 	public MinecraftServer(File directory) { this.directory = directory; }
 
