@@ -1,11 +1,13 @@
 package org.brilatra.teamplay;
 
+import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.registry.EntityRegistry;
 
 import org.apache.logging.log4j.Logger;
 import org.brilatra.teamplay.animals.HorseHitchHandler;
@@ -14,6 +16,7 @@ import org.brilatra.teamplay.animals.ShearingHandler;
 import org.brilatra.teamplay.animals.SkinCapability;
 import org.brilatra.teamplay.consolidation.DeathQuoteHandler;
 import org.brilatra.teamplay.consolidation.ExperienceClumpHandler;
+import org.brilatra.teamplay.consolidation.LegacyClumpedXPOrb;
 import org.brilatra.teamplay.consolidation.SleepVoteHandler;
 import org.brilatra.teamplay.net.NetworkHandler;
 import org.brilatra.teamplay.proxy.CommonProxy;
@@ -65,6 +68,8 @@ public class TeamPlay {
 		// The death quote handler is given the mod configuration directory from this event.
 		MinecraftForge.EVENT_BUS.register(new DeathQuoteHandler(event.getModConfigurationDirectory()));
 		MinecraftForge.EVENT_BUS.register(new ExperienceClumpHandler());
+		// Saved orbs of this id load as XP orbs for the clump handler; tracked as vanilla tracks XP orbs.
+		EntityRegistry.registerModEntity(new ResourceLocation(MODID, "clumped_xp_orb"), LegacyClumpedXPOrb.class, "clumped_xp_orb", 0, this, 160, 20, true);
 		MinecraftForge.EVENT_BUS.register(new SleepVoteHandler());
 		MinecraftForge.EVENT_BUS.register(new AdminActivityReportHandler());
 		proxy.preInit(event);
