@@ -12,6 +12,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -137,8 +138,8 @@ public class ShrinkHandler {
 
     @SubscribeEvent
     public void onClone(net.minecraftforge.event.entity.player.PlayerEvent.Clone event) {
-        // Only non-death clones copy the flag. On death, onDeath has already returned the stash to
-        // the inventory.
+        // Only non-death clones copy the state: the flag, the stashed flag and both stashes. On
+        // death, onDeath has already returned the stash to the inventory.
         if (event.isWasDeath()) {
             return;
         }
@@ -147,7 +148,8 @@ public class ShrinkHandler {
         ShrinkCapability.IShrinkState newState = event.getEntityPlayer()
                 .getCapability(ShrinkCapability.SHRINK_CAP, null);
         if (oldState != null && newState != null) {
-            newState.setShrunk(oldState.isShrunk());
+            ShrinkCapability.SHRINK_CAP.getStorage().readNBT(ShrinkCapability.SHRINK_CAP, newState, null,
+                    ShrinkCapability.SHRINK_CAP.getStorage().writeNBT(ShrinkCapability.SHRINK_CAP, oldState, null));
         }
     }
 
@@ -279,8 +281,12 @@ public class ShrinkHandler {
     }
 
     private static InventoryExtended getGalacticraftGear(EntityPlayer player) {
+        if (!Loader.isModLoaded("galacticraftcore")) {
+            return null;
+        }
         GCPlayerStats stats = GCPlayerStats.get(player);
-        // Returns null when the player has no GCPlayerStats; callers then skip gear.
+        // Returns null without Galacticraft or when the player has no GCPlayerStats; callers then
+        // skip gear.
         return stats == null ? null : stats.getExtendedInventory();
     }
 }

@@ -85,6 +85,7 @@ public class ShrinkTest {
 		BaublesApi.getBaubles(p).set(1, new ItemStack(ModItems.SHRINK_RING, 1));
 		armour = p.field_71071_by.field_70460_b;
 		gear = GCPlayerStats.get(p).getExtendedInventory().stacks;
+		Loader.loadedMods.add("galacticraftcore");
 	}
 
 	@Test
@@ -211,6 +212,49 @@ public class ShrinkTest {
 		sent(watcher);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(watcher, p));
 		assertEquals(id + "true", sent(watcher));
+	}
+
+	/** Leaving the End: the host clones the player without a death, then respawns it; the stash comes along. */
+	@Test
+	public void nonDeathCloneKeepsTheStash() {
+		armour.set(2, stack("chest"));
+		armour.set(3, stack("helmet"));
+		gear.set(0, stack("mask"));
+		press();
+		server.tick();
+		EntityPlayerMP clone = new EntityPlayerMP(server.func_71218_a(0), p.func_146103_bH());
+		BaublesApi.getBaubles(clone).set(1, BaublesApi.getBaubles(p).get(1));
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(clone, p, false));
+		server.logOut(p);
+		server.logIn(clone);
+		MinecraftForge.EVENT_BUS.post(new PlayerRespawnEvent(clone));
+		server.tick();
+		assertTrue(state(clone).isShrunk());
+		press();
+		server.tick();
+		assertFalse(state(clone).isShrunk());
+		assertEquals("- - chest helmet", names(clone.field_71071_by.field_70460_b));
+		assertEquals("mask - - - - - - - - - -", names(GCPlayerStats.get(clone).getExtendedInventory().stacks));
+	}
+
+	/** Without Galacticraft, gear is neither stashed, restored nor counted as worn. */
+	@Test
+	public void withoutGalacticraftOnlyArmourIsStashed() {
+		Loader.loadedMods.remove("galacticraftcore");
+		ItemStack tank = stack("tank");
+		armour.set(3, stack("helmet"));
+		gear.set(10, tank);
+		press();
+		server.tick();
+		server.tick();
+		assertTrue(state(p).isShrunk());
+		assertEquals("- - - -", names(armour));
+		assertSame(tank, gear.get(10));
+		assertEquals("- - - - - - - - - - -", names(Arrays.asList(state(p).getStashedGalacticraftGear())));
+		press();
+		server.tick();
+		assertEquals("- - - helmet", names(armour));
+		assertSame(tank, gear.get(10));
 	}
 
 	@Test
