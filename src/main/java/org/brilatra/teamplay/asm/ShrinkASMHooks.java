@@ -3,6 +3,7 @@ package org.brilatra.teamplay.asm;
 import net.minecraft.entity.player.EntityPlayer;
 
 import org.brilatra.teamplay.shrink.ShrinkCapability;
+import org.brilatra.teamplay.shrink.ShrinkSize;
 
 /**
  * ASM-only hooks (never reference these directly).
@@ -16,7 +17,7 @@ public final class ShrinkASMHooks {
     public static float getEyeHeight(float original, EntityPlayer player) {
         // The shrunk eye height replaces the vanilla value outright rather than being scaled from
         // it.
-        if (ShrinkCapability.isShrunk(player)) return 0.6F;
+        if (ShrinkCapability.isShrunk(player)) return ShrinkSize.SHRUNK_EYE;
         return original;
     }
 }

@@ -18,10 +18,9 @@ public final class ShrinkSize {
     private ShrinkSize() {}
 
     public static void applySize(EntityPlayer player, boolean shrunk) {
-        // Width stays 0.6 in both states; only height halves, from 1.8 to 0.9. These literals
-        // match the constants above.
-        float width = shrunk ? 0.6F : 0.6F;
-        float height = shrunk ? 0.9F : 1.8F;
+        // Width stays 0.6 in both states; only height halves, from 1.8 to 0.9.
+        float width = shrunk ? SHRUNK_WIDTH : NORMAL_WIDTH;
+        float height = shrunk ? SHRUNK_HEIGHT : NORMAL_HEIGHT;
         // Returns early when the size already matches, so the box is not rebuilt every tick.
         if (player.field_70130_N == width && player.field_70131_O == height) {
             return;
