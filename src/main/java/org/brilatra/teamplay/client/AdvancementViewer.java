@@ -181,8 +181,7 @@ public final class AdvancementViewer
             if (selectedTab != null)
             {
                 Method getAdv = selectedTab.getClass().getMethod("getAdvancement");
-                net.minecraft.advancements.Advancement adv =
-                        (net.minecraft.advancements.Advancement) getAdv.invoke(selectedTab);
+                Advancement adv = (Advancement) getAdv.invoke(selectedTab);
                 // The tab is stored by its advancement id because the rebuilt screen creates new
                 // tab objects.
                 if (adv != null) vs.tabId = adv.func_192067_g();
@@ -209,10 +208,9 @@ public final class AdvancementViewer
             // Zoom is restored even when no tab was selected.
             if (vs.tabId == null) return;
             @SuppressWarnings("unchecked")
-            java.util.Map<net.minecraft.advancements.Advancement, Object> tabs =
-                    (java.util.Map<net.minecraft.advancements.Advancement, Object>) getObject(screen, "tabs");
+            Map<Advancement, Object> tabs = (Map<Advancement, Object>) getObject(screen, "tabs");
             Object match = null;
-            for (java.util.Map.Entry<net.minecraft.advancements.Advancement, Object> e : tabs.entrySet())
+            for (Map.Entry<Advancement, Object> e : tabs.entrySet())
             {
                 if (vs.tabId.equals(e.getKey().func_192067_g()))
                 {

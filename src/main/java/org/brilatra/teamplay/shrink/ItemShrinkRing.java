@@ -38,7 +38,7 @@ public class ItemShrinkRing extends Item implements IBauble {
      * Removing the ring does nothing here, and no shrink state is touched.
      */
     @Override
-    public void onUnequipped(ItemStack itemstack, net.minecraft.entity.EntityLivingBase player) {}
+    public void onUnequipped(ItemStack itemstack, EntityLivingBase player) {}
 
     /**
      * Client only. The model is bound for metadata 0 under the registry name with the "inventory"

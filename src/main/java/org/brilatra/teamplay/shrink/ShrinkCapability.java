@@ -37,7 +37,7 @@ public final class ShrinkCapability {
         CapabilityManager.INSTANCE.register(IShrinkState.class, new Storage(), ShrinkState::new);
     }
 
-    public static boolean isShrunk(net.minecraft.entity.Entity entity) {
+    public static boolean isShrunk(Entity entity) {
         // Returns false when the capability is unregistered or the entity does not carry it.
         if (entity == null || SHRINK_CAP == null) return false;
         IShrinkState state = entity.getCapability(SHRINK_CAP, null);
@@ -154,7 +154,7 @@ public final class ShrinkCapability {
             ItemStack[] armor = instance.getStashedArmor();
             // Type 10 is the compound tag id. A missing key gives an empty list, which resets
             // every slot to empty.
-            net.minecraft.nbt.NBTTagList armorList = (net.minecraft.nbt.NBTTagList) tag.func_150295_c("stashedArmor", 10);
+            NBTTagList armorList = tag.func_150295_c("stashedArmor", 10);
             // Saved entries beyond the array length are ignored; missing ones become empty stacks.
             for (int i = 0; i < armor.length; i++) {
                 if (i < armorList.func_74745_c()) {
@@ -166,8 +166,7 @@ public final class ShrinkCapability {
 
             // Load stashed Galacticraft gear pieces
             ItemStack[] galacticraftGear = instance.getStashedGalacticraftGear();
-            net.minecraft.nbt.NBTTagList gearList
-                = (net.minecraft.nbt.NBTTagList) tag.func_150295_c("stashedGalacticraftGear", 10);
+            NBTTagList gearList = tag.func_150295_c("stashedGalacticraftGear", 10);
             for (int i = 0; i < galacticraftGear.length; i++) {
                 if (i < gearList.func_74745_c()) {
                     galacticraftGear[i] = new ItemStack(gearList.func_150305_b(i));
@@ -185,13 +184,13 @@ public final class ShrinkCapability {
         private final IShrinkState instance = new ShrinkState();
 
         @Override
-        public boolean hasCapability(Capability<?> capability, @javax.annotation.Nullable EnumFacing facing) {
+        public boolean hasCapability(Capability<?> capability, @Nullable EnumFacing facing) {
             return capability == SHRINK_CAP;
         }
 
-        @javax.annotation.Nullable
+        @Nullable
         @Override
-        public <T> T getCapability(Capability<T> capability, @javax.annotation.Nullable EnumFacing facing) {
+        public <T> T getCapability(Capability<T> capability, @Nullable EnumFacing facing) {
             return capability == SHRINK_CAP ? SHRINK_CAP.cast(instance) : null;
         }
 

@@ -108,7 +108,7 @@ public class ShrinkHandler {
     }
 
     @SubscribeEvent
-    public void onStartTracking(net.minecraftforge.event.entity.player.PlayerEvent.StartTracking event) {
+    public void onStartTracking(PlayerEvent.StartTracking event) {
         Entity target = event.getTarget();
         // Tells a player who starts tracking another player that player's current state.
         if (!(target instanceof EntityPlayer) || !(event.getEntityPlayer() instanceof EntityPlayerMP)) {
@@ -137,7 +137,7 @@ public class ShrinkHandler {
     }
 
     @SubscribeEvent
-    public void onClone(net.minecraftforge.event.entity.player.PlayerEvent.Clone event) {
+    public void onClone(PlayerEvent.Clone event) {
         // Only non-death clones copy the state: the flag, the stashed flag and both stashes. On
         // death, onDeath has already returned the stash to the inventory.
         if (event.isWasDeath()) {
@@ -210,7 +210,7 @@ public class ShrinkHandler {
     }
 
     @SubscribeEvent
-    public void onDeath(net.minecraftforge.event.entity.living.LivingDeathEvent event) {
+    public void onDeath(LivingDeathEvent event) {
         if (!(event.getEntity() instanceof EntityPlayer) || event.getEntity().field_70170_p.field_72995_K) {
             return;
         }
